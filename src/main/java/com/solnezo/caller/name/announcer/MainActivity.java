@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.ucweb.union.mediation.MediationAdListener;
 import com.ucweb.union.mediation.MediationAdRequest;
 import com.ucweb.union.mediation.MediationAdRequestException;
 import com.ucweb.union.mediation.MediationAdView;
@@ -53,6 +54,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     public void initUCInterstitialAd(){
         mUCInterstitial = new MediationInterstitial(this);
+        mUCInterstitial.setAdListener(new MediationAdListener() {
+            @Override
+            public void onAdLoaded() {
+                mUCInterstitial.show();
+            }
+        });
 
         try {
             final String adCode = "YOUR_INTERSTITIAL_SLOT_ID";
@@ -372,8 +379,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Loads only when both the interstitial and its request exist. It can run again on every back
-     * press.
+     * Loads only when both the interstitial and its request exist; the listener set in
+     * initUCInterstitialAd shows it once loaded. It runs again on every back press.
      */
     public void showInterstitialAdWithoutGap(){
         if (mUCInterstitial != null)

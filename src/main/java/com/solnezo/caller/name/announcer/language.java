@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.ucweb.union.mediation.MediationAdListener;
 import com.ucweb.union.mediation.MediationAdRequest;
 import com.ucweb.union.mediation.MediationAdRequestException;
 import com.ucweb.union.mediation.MediationAdView;
@@ -50,11 +51,18 @@ public class language  extends Activity implements TextToSpeech.OnInitListener{
 	private SharedPreferences.Editor prefEditor;
 	
 	/**
-	 * Only builds the request; loading happens in showInterstitialAdWithoutGap(). If build()
-	 * throws, mUCAdRequest stays null and mUCTotal is not incremented.
+	 * Builds the request and sets the listener that shows the ad once loaded; loading happens in
+	 * showInterstitialAdWithoutGap(). If build() throws, mUCAdRequest stays null and mUCTotal is
+	 * not incremented.
 	 */
 	public void initUCInterstitialAd() {
 		mUCInterstitial = new MediationInterstitial(this);
+		mUCInterstitial.setAdListener(new MediationAdListener() {
+			@Override
+			public void onAdLoaded() {
+				mUCInterstitial.show();
+			}
+		});
 		try {
 			mUCAdRequest = MediationAdRequest.build("YOUR_UC_INTERSTITIAL_SLOT_ID");
 			mUCTotal++;
@@ -105,8 +113,8 @@ public class language  extends Activity implements TextToSpeech.OnInitListener{
 	}
 
 	public void showInterstitialAdWithoutGap() {
-		// The null check covers a failed build() in initUCInterstitialAd(). This only loads the
-		// ad; nothing here shows it.
+		// The null check covers a failed build() in initUCInterstitialAd(). The listener set there
+		// shows the ad once loaded.
 		if (mUCInterstitial != null && mUCAdRequest != null) {
 			mUCInterstitial.loadAd(mUCAdRequest);
 		}
@@ -120,8 +128,8 @@ public class language  extends Activity implements TextToSpeech.OnInitListener{
 	@Override
 	public void onInit(int status) {
 		
-		// Holds the display name of the last available language seen, so a run of locales that
-		// share a language adds it only once.
+		// Holds the display name of the last available language seen; a language already listed
+		// is not added again.
 		String str = "";
 		Locale[] locales = Locale.getAvailableLocales(); 
 		ArrayList<String> localcountries = new ArrayList<String>();
@@ -131,9 +139,7 @@ public class language  extends Activity implements TextToSpeech.OnInitListener{
 	       try { int res = tts.isLanguageAvailable(l);
 	            if(TextToSpeech.LANG_AVAILABLE == res)
 	            {	            	
-	            	// Only the most recent name is compared, so the same language can appear again
-	            	// if its locales are not adjacent.
-	            	if (!str.contains(l.getDisplayLanguage().toString()))
+	            	if (!localcountries.contains(l.getDisplayLanguage().toString()))
 	            	{
 	            		str = l.getDisplayLanguage().toString();
 	            		
@@ -355,15 +361,19 @@ public class language  extends Activity implements TextToSpeech.OnInitListener{
 			prefEditor = sharedPref.edit(); 
 			prefEditor.putString("key1", "kor");
 			prefEditor.putString("key2", "KOR");
-			// Stored exactly as written; tvLang shows this label on the next visit, not the tapped
-			// display name.
-			prefEditor.putString("lang", "Koreanic");
+			prefEditor.putString("lang", "Korean");
 			prefEditor.commit();
 			
 			tts.setLanguage(new Locale(sharedPref.getString("key1", "nld")));
 			tts.setSpeechRate(sharedPref.getFloat("rate", 1.0f));
 			tts.speak(getResources().getString(R.string.you_have_selected) + " " + check, TextToSpeech.QUEUE_FLUSH, null);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		tts.shutdown();
 	}
 	
 }

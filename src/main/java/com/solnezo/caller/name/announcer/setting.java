@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.ucweb.union.mediation.MediationAdListener;
 import com.ucweb.union.mediation.MediationAdRequest;
 import com.ucweb.union.mediation.MediationAdRequestException;
 import com.ucweb.union.mediation.MediationAdView;
@@ -69,6 +70,12 @@ public class setting extends Activity {
 	 */
 	public void initUCInterstitialAd() {
 		mUCInterstitial = new MediationInterstitial(this);
+		mUCInterstitial.setAdListener(new MediationAdListener() {
+			@Override
+			public void onAdLoaded() {
+				mUCInterstitial.show();
+			}
+		});
 		try {
 			mUCAdRequest = MediationAdRequest.build("YOUR_UC_INTERSTITIAL_SLOT_ID");
 			mUCTotal++;
@@ -98,7 +105,7 @@ public class setting extends Activity {
 	}
 
 	public void showInterstitialAdWithoutGap() {
-		// Guards against a request that failed to build. This only loads the ad.
+		// Guards against a request that failed to build. The listener shows the ad once loaded.
 		if (mUCInterstitial != null && mUCAdRequest != null) {
 			mUCInterstitial.loadAd(mUCAdRequest);
 		}

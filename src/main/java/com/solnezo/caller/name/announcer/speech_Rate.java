@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.ucweb.union.mediation.MediationAdListener;
 import com.ucweb.union.mediation.MediationAdRequest;
 import com.ucweb.union.mediation.MediationAdRequestException;
 import com.ucweb.union.mediation.MediationAdView;
@@ -46,6 +47,12 @@ public class speech_Rate  extends Activity{
 
 	public void initUCInterstitialAd() {
 		mUCInterstitial = new MediationInterstitial(this);
+		mUCInterstitial.setAdListener(new MediationAdListener() {
+			@Override
+			public void onAdLoaded() {
+				mUCInterstitial.show();
+			}
+		});
 		try {
 			mUCAdRequest = MediationAdRequest.build("YOUR_UC_INTERSTITIAL_SLOT_ID");
 			mUCTotal++;

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ucweb.union.mediation.MediationAdView;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -105,6 +109,16 @@ public class MainActivityTest {
 		activity.findViewById(R.id.btnSetting).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(setting.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void interstitialIsShownAtStartAndOnBack() {
+		Dialog ad = ShadowDialog.getLatestDialog();
+		assertTrue(ad.isShowing());
+		TextView placeholder = (TextView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("Ad YOUR_INTERSTITIAL_SLOT_ID", placeholder.getText().toString());
+		activity.onBackPressed();
+		assertEquals(3, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,7 @@ public class SettingsScreensTest {
 	@Test
 	public void settingButtonsOpenLanguageAndRateScreens() {
 		setting screen = Robolectric.buildActivity(setting.class).setup().get();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		screen.findViewById(R.id.button_Languages).performClick();
 		assertEquals(language.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		screen.findViewById(R.id.button_Speech_Rate).performClick();
@@ -67,6 +69,7 @@ public class SettingsScreensTest {
 		ShadowTextToSpeech.addLanguageAvailability(new Locale("ru", "RU"));
 		pref.edit().putFloat("rate", 1.5f).commit();
 		language screen = Robolectric.buildActivity(language.class).setup().get();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("English", ((TextView) screen.findViewById(R.id.textView1)).getText().toString());
 		shadowOf(screen.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
@@ -100,6 +103,7 @@ public class SettingsScreensTest {
 	@Test
 	public void rateChoiceIsStoredShownAndStopsBothAnnouncers() {
 		speech_Rate screen = Robolectric.buildActivity(speech_Rate.class).setup().get();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		TextView label = (TextView) screen.findViewById(R.id.textView1);
 		assertEquals("Normal", label.getText().toString());
 		clickRow((ListView) screen.findViewById(R.id.listView1), 4);

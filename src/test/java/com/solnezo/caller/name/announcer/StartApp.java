@@ -19,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as a phone's launcher does (Robolectric creates MyApp from the manifest, then the
- * launcher activity is created, started and resumed) and prints what the main screen shows.
+ * launcher activity is created, started and resumed) and prints what the main screen shows, then
+ * the interstitial ad placeholder that opens over it.
  * Run: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,8 @@ public class StartApp {
 		System.out.println("== " + app.getClass().getSimpleName() + " started " + launcher.getSimpleName() + ": "
 				+ activity.getTitle() + " ==");
 		print(activity.getWindow().getDecorView().findViewById(android.R.id.content));
+		System.out.print("[interstitial, on top] ");
+		print(ShadowDialog.getLatestDialog().findViewById(android.R.id.content));
 	}
 
 	static String state(View button) {
