@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		// All toggle and dialog choices below are read and written in this private
 		// "SpeakCallerName" file, not in the default preferences.
-		sharedPref = getSharedPreferences("SpeakCallerName", 0);
+		sharedPref = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
 
 		// On first launch, the optional announcement modes start switched off
 		SharedPreferences defaultSettings = PreferenceManager

@@ -32,7 +32,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		sharedPref = getSharedPreferences("SpeakCallerName", 0);
+		sharedPref = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
 		String toSay = intent == null ? null : nameToSay(intent.getStringExtra("number"));
 		if (toSay == null) {
 			// A start with nothing to say leaves an announcement that is already running alone.
