@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				"OnSilentnOnVibration", false);
 		// This runs only until the marker is written. After that, the three keys are always
 		// present, so the "true" defaults in later getBoolean calls for them never take effect.
-		if (onSilentnOnVibration != true) {
+		if (!onSilentnOnVibration) {
 			prefEditor = sharedPref.edit();
 			prefEditor.putBoolean("AnnouncewhileSilentMode", false);
 			prefEditor.putBoolean("AnnouncewhileVibrationMode", false);
@@ -634,7 +634,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(DialogInterface dialog, int item) {
 				if (item == 0) {
-					String appPackageName = getPackageName().toString();
+					String appPackageName = getPackageName();
 					// The market: scheme needs a store app to handle it. Without one,
 					// ActivityNotFoundException falls back to the web address.
 					try {

@@ -84,7 +84,7 @@ public class language  extends Activity implements TextToSpeech.OnInitListener{
 		// get reference to TextView
 		tvLang = (TextView)findViewById(R.id.textView1);
 		// Shows the stored "lang" label, or "English" when nothing has been chosen yet.
-		tvLang.setText(String.valueOf(sharedPref.getString("lang", "English")));
+		tvLang.setText(sharedPref.getString("lang", "English"));
 		
 		// Passing this as the listener makes onInit() fill the list, so the list stays empty until
 		// the engine has bound.
@@ -97,8 +97,8 @@ public class language  extends Activity implements TextToSpeech.OnInitListener{
 	public void initUCBannerAd() {
 		LinearLayout dropDownLayout = (LinearLayout)findViewById(R.id.AdContainer1);
 		RelativeLayout.LayoutParams forAd = new RelativeLayout.LayoutParams(
-				android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
-				android.widget.RelativeLayout.LayoutParams.FILL_PARENT);
+				RelativeLayout.LayoutParams.FILL_PARENT,
+				RelativeLayout.LayoutParams.FILL_PARENT);
 		forAd.addRule(RelativeLayout.CENTER_IN_PARENT);
 		String slotId = "YOUR_UC_BANNER_SLOT_ID";
 		try {
@@ -139,48 +139,48 @@ public class language  extends Activity implements TextToSpeech.OnInitListener{
 	       try { int res = tts.isLanguageAvailable(l);
 	            if(TextToSpeech.LANG_AVAILABLE == res)
 	            {	            	
-	            	if (!localcountries.contains(l.getDisplayLanguage().toString()))
+	            	if (!localcountries.contains(l.getDisplayLanguage()))
 	            	{
-	            		str = l.getDisplayLanguage().toString();
+	            		str = l.getDisplayLanguage();
 	            		
 	            		// Display names come from the device's default locale, so list entries and
 	            		// the matching in choose() follow the device language, e.g. "German" on an
 	            		// English device.
 	            		if (str.contains(new Locale("nld").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("ara").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("bul").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("deu").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("spa").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("fra").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("hin").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("rus").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("eng").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("zho").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("ita").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            		if (str.contains(new Locale("kor").getDisplayLanguage())) {
-							localcountries.add(l.getDisplayLanguage().toString());
+							localcountries.add(l.getDisplayLanguage());
 	            		}
 	            						   
 	            	}

@@ -90,8 +90,8 @@ public class setting extends Activity {
 	public void initUCBannerAd() {
 		LinearLayout dropDownLayout = (LinearLayout)findViewById(R.id.AdContainer1);
 		RelativeLayout.LayoutParams forAd = new RelativeLayout.LayoutParams(
-				android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
-				android.widget.RelativeLayout.LayoutParams.FILL_PARENT);
+				RelativeLayout.LayoutParams.FILL_PARENT,
+				RelativeLayout.LayoutParams.FILL_PARENT);
 		forAd.addRule(RelativeLayout.CENTER_IN_PARENT);
 		String slotId = "YOUR_UC_BANNER_SLOT_ID";
 		try {

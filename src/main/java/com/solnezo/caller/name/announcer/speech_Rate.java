@@ -70,7 +70,7 @@ public class speech_Rate  extends Activity{
 		// get reference to TextView
 		tvLang = (TextView)findViewById(R.id.textView1);
 		// Falls back to the normal label when no rate has been chosen.
-		tvLang.setText(String.valueOf(sharedPref.getString("rateName", getResources().getString(R.string.normal))));		
+		tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));		
 		
 		listView =(ListView)findViewById(R.id.listView1);
 
@@ -112,8 +112,8 @@ public class speech_Rate  extends Activity{
 	public void initUCBannerAd() {
 		LinearLayout dropDownLayout = (LinearLayout)findViewById(R.id.AdContainer1);
 		RelativeLayout.LayoutParams forAd = new RelativeLayout.LayoutParams(
-				android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
-				android.widget.RelativeLayout.LayoutParams.FILL_PARENT);
+				RelativeLayout.LayoutParams.FILL_PARENT,
+				RelativeLayout.LayoutParams.FILL_PARENT);
 		forAd.addRule(RelativeLayout.CENTER_IN_PARENT);
 		String slotId = "YOUR_UC_BANNER_SLOT_ID";
 		try {
@@ -146,31 +146,31 @@ public class speech_Rate  extends Activity{
 			prefEditor.putString("rateName", getResources().getString(R.string.vfast));
 			prefEditor.commit();
 			// commit() is synchronous, so this reads back the label just written.
-			tvLang.setText(String.valueOf(sharedPref.getString("rateName", getResources().getString(R.string.normal))));
+			tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
 		}else if (position==3) {
 			prefEditor = sharedPref.edit(); 
 			prefEditor.putFloat("rate", 1.5f);
 			prefEditor.putString("rateName", getResources().getString(R.string.fast));
 			prefEditor.commit();
-			tvLang.setText(String.valueOf(sharedPref.getString("rateName", getResources().getString(R.string.normal))));
+			tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
 		}else if (position==2) {
 			prefEditor = sharedPref.edit(); 
 			prefEditor.putFloat("rate", 1.0f);
 			prefEditor.putString("rateName", getResources().getString(R.string.normal));
 			prefEditor.commit();
-			tvLang.setText(String.valueOf(sharedPref.getString("rateName", getResources().getString(R.string.normal))));
+			tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
 		}else if (position==1) {
 			prefEditor = sharedPref.edit(); 
 			prefEditor.putFloat("rate", 0.75f);
 			prefEditor.putString("rateName", getResources().getString(R.string.slow));
 			prefEditor.commit();
-			tvLang.setText(String.valueOf(sharedPref.getString("rateName", getResources().getString(R.string.normal))));
+			tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
 		}else if (position==0) {
 			prefEditor = sharedPref.edit(); 
 			prefEditor.putFloat("rate", 0.5f);
 			prefEditor.putString("rateName", getResources().getString(R.string.vslow));
 			prefEditor.commit();
-			tvLang.setText(String.valueOf(sharedPref.getString("rateName", getResources().getString(R.string.normal))));
+			tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
 		}
 	}
 }
