@@ -396,7 +396,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed(){
         showInterstitialAdWithoutGap();
-        FunctionLongClickOptions();
+        showExitOptions();
 
     }
 
@@ -625,7 +625,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Shown on back press. Item indexes 0, 1 and 2 map to rate, more apps and quit, in the order
 	 * of the items array.
 	 */
-	protected void FunctionLongClickOptions() {
+	protected void showExitOptions() {
 		final CharSequence[] items = { getString(R.string.rateme5),
 				getString(R.string.mfapps), getString(R.string.quitapp) };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -88,17 +88,17 @@ public class setting extends Activity {
 	 * If build() throws, no ad view is created or added.
 	 */
 	public void initUCBannerAd() {
-		LinearLayout dropDownLayout = (LinearLayout)findViewById(R.id.AdContainer1);
-		RelativeLayout.LayoutParams forAd = new RelativeLayout.LayoutParams(
+		LinearLayout adContainer = (LinearLayout)findViewById(R.id.AdContainer1);
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
-		forAd.addRule(RelativeLayout.CENTER_IN_PARENT);
+		adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		String slotId = "YOUR_UC_BANNER_SLOT_ID";
 		try {
 			mUCAdRequest2 = MediationAdRequest.build(slotId);
 			mUCAdView = new MediationAdView(this);
 			mUCAdView.loadAd(mUCAdRequest2);
-			dropDownLayout.addView(mUCAdView, forAd);
+			adContainer.addView(mUCAdView, adParams);
 		} catch (MediationAdRequestException e) {
 			e.printStackTrace();
 		}

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class speech_Rate  extends Activity{
 
 	ListView listView;
-	TextView tvLang;
+	TextView tvRate;
 	AdView adView;
 	private InterstitialAd Interstitial_Adv;
 	private AdRequest adrequest;
@@ -68,9 +68,9 @@ public class speech_Rate  extends Activity{
 		// Same file that language.choose() reads "rate" from.
 		sharedPref = getSharedPreferences("SpeakCallerName", Activity.MODE_PRIVATE);
 		// get reference to TextView
-		tvLang = (TextView)findViewById(R.id.textView1);
+		tvRate = (TextView)findViewById(R.id.textView1);
 		// Falls back to the normal label when no rate has been chosen.
-		tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));		
+		tvRate.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));		
 		
 		listView =(ListView)findViewById(R.id.listView1);
 
@@ -110,17 +110,17 @@ public class speech_Rate  extends Activity{
 	}
 
 	public void initUCBannerAd() {
-		LinearLayout dropDownLayout = (LinearLayout)findViewById(R.id.AdContainer1);
-		RelativeLayout.LayoutParams forAd = new RelativeLayout.LayoutParams(
+		LinearLayout adContainer = (LinearLayout)findViewById(R.id.AdContainer1);
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
-		forAd.addRule(RelativeLayout.CENTER_IN_PARENT);
+		adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		String slotId = "YOUR_UC_BANNER_SLOT_ID";
 		try {
 			mUCAdRequest2 = MediationAdRequest.build(slotId);
 			mUCAdView = new MediationAdView(this);
 			mUCAdView.loadAd(mUCAdRequest2);
-			dropDownLayout.addView(mUCAdView, forAd);
+			adContainer.addView(mUCAdView, adParams);
 		} catch (MediationAdRequestException e) {
 			e.printStackTrace();
 		}
@@ -146,31 +146,31 @@ public class speech_Rate  extends Activity{
 			prefEditor.putString("rateName", getResources().getString(R.string.vfast));
 			prefEditor.commit();
 			// commit() is synchronous, so this reads back the label just written.
-			tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
+			tvRate.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
 		}else if (position==3) {
 			prefEditor = sharedPref.edit(); 
 			prefEditor.putFloat("rate", 1.5f);
 			prefEditor.putString("rateName", getResources().getString(R.string.fast));
 			prefEditor.commit();
-			tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
+			tvRate.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
 		}else if (position==2) {
 			prefEditor = sharedPref.edit(); 
 			prefEditor.putFloat("rate", 1.0f);
 			prefEditor.putString("rateName", getResources().getString(R.string.normal));
 			prefEditor.commit();
-			tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
+			tvRate.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
 		}else if (position==1) {
 			prefEditor = sharedPref.edit(); 
 			prefEditor.putFloat("rate", 0.75f);
 			prefEditor.putString("rateName", getResources().getString(R.string.slow));
 			prefEditor.commit();
-			tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
+			tvRate.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
 		}else if (position==0) {
 			prefEditor = sharedPref.edit(); 
 			prefEditor.putFloat("rate", 0.5f);
 			prefEditor.putString("rateName", getResources().getString(R.string.vslow));
 			prefEditor.commit();
-			tvLang.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
+			tvRate.setText(sharedPref.getString("rateName", getResources().getString(R.string.normal)));
 		}
 	}
 }
