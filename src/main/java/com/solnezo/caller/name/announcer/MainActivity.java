@@ -171,7 +171,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		// The checkbox is synced before its change listener is attached at 180, so this setChecked
+		// The checkbox is synced before its change listener is attached below, so this setChecked
 		// does not write the preference back.
 		if (sharedPref.getBoolean("AnnouncewhileSilentMode", true)) {
 			checkBoxAnnouncewhileSilentMode.setChecked(true);
@@ -222,7 +222,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}
 				});
 
-		// This runs before the vibration-mode listener is attached at 297, so the initial sync
+		// This runs before the vibration-mode listener is attached further down, so the initial sync
 		// does not trigger a write.
 		if (sharedPref.getBoolean("AnnouncewhileVibrationMode", true)) {
 			checkBoxAnnouncewhileVibrationMode.setChecked(true);
