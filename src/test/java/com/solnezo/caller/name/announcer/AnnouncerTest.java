@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -39,7 +40,7 @@ public class AnnouncerTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		pref = app.getSharedPreferences("SpeakCallerName", 0);
+		pref = app.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
 		// the phone's contacts: one saved contact, Alice Smith at 5551234
 		RoboCursor contact = new RoboCursor();
 		contact.setColumnNames(Arrays.asList(ContactsContract.PhoneLookup.DISPLAY_NAME));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -35,7 +36,7 @@ public class MainActivityTest {
 	@Before
 	public void start() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		pref = activity.getSharedPreferences("SpeakCallerName", 0);
+		pref = activity.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
 	}
 
 	private AlertDialog clickForDialog(int id) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
@@ -37,7 +38,7 @@ public class SettingsScreensTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		pref = app.getSharedPreferences("SpeakCallerName", 0);
+		pref = app.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
 	}
 
 	private static void clickRow(ListView list, int position) {
